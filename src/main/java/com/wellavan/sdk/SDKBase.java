@@ -47,7 +47,7 @@ public abstract class SDKBase implements JsInterface {
 
 	@Override
 	public void LoadOver() {
-
+		SDKMgs.GetIns().LoadOver();
 	}
 
 	@Override

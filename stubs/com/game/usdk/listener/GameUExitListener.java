@@ -1,0 +1,6 @@
+// Stand-in for the GameUSDK channel SDK, which no registry serves: only the members this project calls.
+package com.game.usdk.listener;
+
+public interface GameUExitListener {
+    void exitSuccess();
+}
