@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 
 import com.wellavan.jjzsgzj.sssf.MainActivity;
 import com.wellavan.plugs.JsInterface;
@@ -46,6 +47,7 @@ public abstract class SDKBase implements JsInterface {
 	}
 
 	@Override
+	@JavascriptInterface
 	public void LoadOver() {
 		SDKMgs.GetIns().LoadOver();
 	}
@@ -54,6 +56,7 @@ public abstract class SDKBase implements JsInterface {
 	public abstract void Login();
 
 	@Override
+	@JavascriptInterface
 	public void Login(String jsonData) {
 
 	}
@@ -62,6 +65,7 @@ public abstract class SDKBase implements JsInterface {
 	public abstract void Logout();
 
 	@Override
+	@JavascriptInterface
 	public void Logout(String jsonData) {
 
 	}
@@ -72,11 +76,13 @@ public abstract class SDKBase implements JsInterface {
 	public abstract void SubmitInfo(String jsonData);
 
 	@Override
+	@JavascriptInterface
 	public void AuthName(String jsonData) {
 
 	}
 
 	@Override
+	@JavascriptInterface
 	public boolean IsAuthName() {
 		// The default answers false, so callers treat the feature as not done unless a subclass
 		// overrides this.
@@ -84,11 +90,13 @@ public abstract class SDKBase implements JsInterface {
 	}
 
 	@Override
+	@JavascriptInterface
 	public void BindPhone(String jsonData) {
 
 	}
 
 	@Override
+	@JavascriptInterface
 	public boolean IsBindPhone() {
 		return false;
 	}
@@ -107,27 +115,32 @@ public abstract class SDKBase implements JsInterface {
 	public abstract boolean HasExit();
 
 	@Override
+	@JavascriptInterface
 	public void UserCenter() {
 
 	}
 
 
 	@Override
+	@JavascriptInterface
 	public void ServiceCenter() {
 
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetAppName() {
 		return PlatformUtil.GetAppName();
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetAppVersionName() {
 		return PlatformUtil.GetAppVersionName();
 	}
 
 	@Override
+	@JavascriptInterface
 	public int GetAppVersionCode() {
 		return PlatformUtil.GetAppVersionCode();
 	}
@@ -137,76 +150,91 @@ public abstract class SDKBase implements JsInterface {
 	 * handle that when a subclass does not override them.
 	 */
 	@Override
+	@JavascriptInterface
 	public String GetChannelVersion() {
 		return null;
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetNetworkType() {
 		return PlatformUtil.GetNetworkType();
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetIP() {
 		return PlatformUtil.GetIP();
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetDeviceId() {
 		return PlatformUtil.GetDeviceId();
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetAppPackageName() {
 		return PlatformUtil.GetPackageName();
 	}
 
 	@Override
+	@JavascriptInterface
 	public void Share(String jsonData) {
 
 	}
 
 	@Override
+	@JavascriptInterface
 	public void SwitchUser() {
 
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetAppId() {
 		return null;
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetAppKey() {
 		return null;
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetCmbiChannelId() {
 		return null;
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetChannelId() {
 		return null;
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetSDKVersionName() {
 		return null;
 	}
 
 	@Override
+	@JavascriptInterface
 	public int GetSDKVersionCode() {
 		return 0;
 	}
 
 	@Override
+	@JavascriptInterface
 	public String GetAppSecret() {
 		return null;
 	}
 
 	@Override
+	@JavascriptInterface
 	public void GamePoint(String msg) {
 
 	}

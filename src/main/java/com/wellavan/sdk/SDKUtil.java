@@ -2,6 +2,7 @@ package com.wellavan.sdk;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.wellavan.jjzsgzj.sssf.MainActivity;
 import com.wellavan.sdk.tools.Logger;
@@ -107,6 +108,7 @@ public class SDKUtil extends SDKBase{
     }
 
     @Override
+    @JavascriptInterface
     public void Login() {
         GameUSDK.getInstance().login(mac, new GameULoginListener() {
             @Override
@@ -142,6 +144,7 @@ public class SDKUtil extends SDKBase{
     }
 
     @Override
+    @JavascriptInterface
     public void Logout() {
         GameUSDK.getInstance().logout(mac, new GameULogoutListener() {
             @Override
@@ -157,6 +160,7 @@ public class SDKUtil extends SDKBase{
     }
 
     @Override
+    @JavascriptInterface
     public void Pay(final String msg) {
         // Runs on the UI thread through the base activity, so InitInfo must have run. The SDK call
         // itself gets mac.
@@ -239,6 +243,7 @@ public class SDKUtil extends SDKBase{
     }
 
     @Override
+    @JavascriptInterface
     public void SubmitInfo(final String msg) {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -272,6 +277,7 @@ public class SDKUtil extends SDKBase{
     }
 
     @Override
+    @JavascriptInterface
     public void GamePoint(String msg) {
         // Parsing here only serves to log malformed input; the message goes nowhere else.
         try {

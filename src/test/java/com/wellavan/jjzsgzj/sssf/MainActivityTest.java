@@ -2,12 +2,20 @@ package com.wellavan.jjzsgzj.sssf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 
 import com.tencent.smtt.sdk.WebView;
+import com.wellavan.plugs.JsInterface;
 import com.wellavan.sdk.SDKUtil;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +43,15 @@ public class MainActivityTest {
         SDKUtil.GetIns().LoadOver();
         assertEquals("javascript:FJWLASCallJSMsg({\"type\":\"doInit\",\"succ\":true})",
                 web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void everyPageCallIsExposedToTheWebView() throws Exception {
+        List<Method> calls = new ArrayList<>(Arrays.asList(JsInterface.class.getMethods()));
+        calls.add(SDKUtil.class.getMethod("Pay", String.class));
+        for (Method call : calls) {
+            assertTrue(call.getName(), SDKUtil.class.getMethod(call.getName(), call.getParameterTypes())
+                    .isAnnotationPresent(JavascriptInterface.class));
+        }
     }
 }
