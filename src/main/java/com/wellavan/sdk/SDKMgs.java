@@ -8,6 +8,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ public class SDKMgs {
 	private static SDKMgs ins;
 	private boolean isInit;
 	private boolean isJSInit;
-	private Map<String, String> messages = new HashMap<String, String>();
+	private Map<String, String> messages = new LinkedHashMap<String, String>();
 	private WebView view;
 	private Activity activity;
 
@@ -207,8 +208,7 @@ public class SDKMgs {
 			return;
 		}
 
-		// Replay follows HashMap order, not arrival order, so a queued doInit and doLogin may
-		// reach JS in either order.
+		// Replay follows arrival order, so a doInit queued before a doLogin reaches JS first.
 		for (String value : messages.values()) {
 			Send(value);
 		}

@@ -96,9 +96,15 @@ public class SDKUtil extends SDKBase{
             public void initFail(int error, String msg) {
                 // 初始化失败，重新初始化
                 errLog("sdk init fail: code=" + error + ", msg=" + msg);
-                // Retries by re-running all of InitSDK, listener registration and onCreate
-                // included. It does so immediately, for as long as init keeps failing.
-                InitSDK(savedInstanceState, SDKUtil.this.mac);
+                // Retries init alone, after a pause, for as long as init keeps failing. The
+                // listener registration and onCreate are not run again.
+                final GameUInitListener retry = this;
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        GameUSDK.getInstance().init(SDKUtil.this.mac, retry);
+                    }
+                }, 3000);
             }
         });
     }
@@ -168,7 +174,9 @@ public class SDKUtil extends SDKBase{
             @Override
             public void run() {
                 final GameUOrder order = new GameUOrder();
-                setPayData(msg, order);
+                if (!setPayData(msg, order)) {
+                    return;
+                }
                 Log.d(TAG, "pay ok: money=" + order);
                 // Neither outcome is sent to JS; results appear only in the log.
                 GameUSDK.getInstance().pay(mac, order, new GameUPayListener() {
@@ -197,11 +205,10 @@ public class SDKUtil extends SDKBase{
 
     }
 
-    protected void setPayData(String msg, GameUOrder order) {
+    protected boolean setPayData(String msg, GameUOrder order) {
         Log.d(TAG, "msg=" + msg);
-        // Keys are read in order. The first missing or mistyped key stops parsing and leaves the
-        // later fields unset, yet pay still goes ahead. amount and ratio are read as int, so 6.5
-        // becomes 6.
+        // A missing or mistyped key returns false, and Pay then does not go ahead with the
+        // incomplete order. amount and ratio are read as int, so 6.5 becomes 6.
         try {
             JSONObject jsonObject = new JSONObject(msg);
             order.setCpOrderId(jsonObject.getString("orderid"));
@@ -218,12 +225,13 @@ public class SDKUtil extends SDKBase{
             order.setExt(jsonObject.getString("extdata"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
-    protected void setSubmitUserInfoData(String msg, GameUGameData gameData) {
-        // Same rule as setPayData: the first bad key leaves the remaining role fields unset, and
-        // reportData still runs.
+    protected boolean setSubmitUserInfoData(String msg, GameUGameData gameData) {
+        // Same rule as setPayData: a bad key returns false, and SubmitInfo then reports nothing.
         try {
             JSONObject jsonObject = new JSONObject(msg);
             gameData.setDataType(jsonObject.getInt("action"));
@@ -239,7 +247,9 @@ public class SDKUtil extends SDKBase{
             gameData.setRoleLevelMTime(jsonObject.getString("leveltime"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     @Override
@@ -249,7 +259,9 @@ public class SDKUtil extends SDKBase{
             @Override
             public void run() {
                 GameUGameData gameData = new GameUGameData();
-                setSubmitUserInfoData(msg, gameData);
+                if (!setSubmitUserInfoData(msg, gameData)) {
+                    return;
+                }
                 //游戏可以根据游戏自身需求设置相关的逻辑
                 GameUSDK.getInstance().reportData(gameData);
 

@@ -69,7 +69,7 @@ public class SDKUtilTest {
     }
 
     @Test
-    public void payHandsTheOrderOnAndStopsParsingAtAMissingKey() throws Exception {
+    public void payHandsTheOrderOnButNotAnIncompleteOne() throws Exception {
         MainActivity activity = start(null);
         fjwl(activity).Pay("{\"orderid\":\"o1\",\"itemid\":\"i1\",\"itemname\":\"Gold\",\"amount\":6,"
                 + "\"ratio\":10,\"srvid\":1,\"srvname\":\"S1\",\"roleid\":\"r1\",\"rolename\":\"Bob\","
@@ -77,7 +77,7 @@ public class SDKUtilTest {
         assertTrue(logged("MainActivity", "order o1, amount 6"));
 
         fjwl(activity).Pay("{\"orderid\":\"o2\",\"itemid\":\"i1\",\"amount\":6}");
-        assertTrue(logged("MainActivity", "order o2, amount 0"));
+        assertFalse(logged("MainActivity", "order o2"));
     }
 
     @Test
