@@ -135,11 +135,6 @@ public class SDKUtil extends SDKBase{
             @Override
             public void loginFail(int error, String msg) {
                 // 登录失败/取消登录，重新登录
-                String errorInfo = "{\"code\":" + error + ",";
-                errorInfo += "\"msg\":\"" + msg + "\",";
-                errorInfo += "\"channelname\":\"" + GameUSDK.getInstance().getPlatformId() + "\"";
-                errorInfo += "}";
-
                 // Every failure, a cancel included, opens the login again at once. The loop ends
                 // only on success.
                 SDKUtil.GetIns().Login();
@@ -184,18 +179,12 @@ public class SDKUtil extends SDKBase{
                     public void paySuccess() {
                         //游戏可以根据游戏自身需求设置相关的逻辑
 
-                        String orderInfo = "{\"orderid\":\"" + order.getCpOrderId() + "\"";
-                        orderInfo += "}";
-
                         Log.d(TAG, "pay ok: money=" + order.getRealPayMoney() + ", order=" + order.getCpOrderId());
                     }
 
                     @Override
                     public void payFail(int error, String msg) {
                         //游戏可以根据游戏自身需求设置相关的逻辑
-                        String orderInfo = "{\"code\":" + error + ",";
-                        orderInfo += "\"msg\":\"" + msg + "\"";
-                        orderInfo += "}";
 
                         Log.d(TAG, "pay fail: code=" + error + ", msg" + msg);
                     }
