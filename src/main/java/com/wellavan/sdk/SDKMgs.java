@@ -140,11 +140,10 @@ public class SDKMgs {
 		JSONUtil.add(loginJsonObject, "succ", isSucc);
 		if (isSucc) {
 			JSONObject dataJsonObject = new JSONObject();
-			Iterator iter = map.entrySet().iterator();
+			Iterator<Map.Entry<String, Object>> iter = map.entrySet().iterator();
 			while (iter.hasNext()) {
-				@SuppressWarnings("rawtypes")
-				Map.Entry entry = (Map.Entry) iter.next();
-				JSONUtil.add(dataJsonObject, (String) entry.getKey(),
+				Map.Entry<String, Object> entry = iter.next();
+				JSONUtil.add(dataJsonObject, entry.getKey(),
 						entry.getValue());
 			}
 
@@ -239,9 +238,8 @@ public class SDKMgs {
 		Send(jsonStr);
 	}
 
-	private void Send(String msg) {
+	private void Send(final String msg) {
 		Logger.Log(msg);
-		final String message = msg;
 		// WebView calls must happen on the UI thread, while SDK callbacks may arrive on any
 		// thread.
 		activity.runOnUiThread(new Runnable() {
@@ -251,9 +249,9 @@ public class SDKMgs {
 				try {
 					// JSON text is a valid JS literal, so FJWLASCallJSMsg receives an object, e.g.
 					// {"type":"doExit"}.
-					view.loadUrl("javascript:FJWLASCallJSMsg(" + message + ")");
+					view.loadUrl("javascript:FJWLASCallJSMsg(" + msg + ")");
 				} catch (Exception e) {
-					Logger.Log(message + e.getMessage());
+					Logger.Log(msg + e.getMessage());
 				}
 			}
 		});
