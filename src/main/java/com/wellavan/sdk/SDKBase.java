@@ -29,10 +29,10 @@ public abstract class SDKBase implements JsInterface {
 	/**
 	 * 初始化信息
 	 */
-	public void InitInfo(Activity ia, Handler h) {
-		this.activity = ia;
-		this.handler = h;
-		PlatformUtil.Init(ia);
+	public void InitInfo(Activity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+		PlatformUtil.Init(activity);
 	}
 
 	public abstract void InitSDK(Bundle savedInstanceState,
