@@ -39,9 +39,9 @@ public class SDKMgs {
 	/**
 	 * Must run before any message is sent, because Send dereferences both activity and view.
 	 */
-	public void Init(WebView webView, Activity a) {
+	public void Init(WebView webView, Activity activity) {
 		view = webView;
-		activity = a;
+		this.activity = activity;
 	}
 
 	/**
